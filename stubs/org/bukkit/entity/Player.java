@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.entity;
+
+public interface Player extends LivingEntity, AnimalTamer {
+    boolean isOnline();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.entity;
+
+public interface Wolf extends LivingEntity {
+    boolean isTamed();
+
+    AnimalTamer getOwner();
+
+    LivingEntity getTarget();
+
+    void setTarget(LivingEntity target);
+
+    void setSitting(boolean sitting);
+}

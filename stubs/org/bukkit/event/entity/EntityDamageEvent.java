@@ -1,0 +1,24 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.event.Event;
+
+public class EntityDamageEvent extends Event {
+    private Entity entity;
+    private DamageCause cause;
+
+    public DamageCause getCause() {
+        return cause;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public enum DamageCause {
+        ENTITY_ATTACK,
+        PROJECTILE,
+        MAGIC
+    }
+}

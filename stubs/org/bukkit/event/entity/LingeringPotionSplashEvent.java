@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.AreaEffectCloud;
+import org.bukkit.entity.ThrownPotion;
+import org.bukkit.event.Event;
+
+public class LingeringPotionSplashEvent extends Event {
+    private ThrownPotion potion;
+    private AreaEffectCloud cloud;
+
+    public ThrownPotion getEntity() {
+        return potion;
+    }
+
+    public AreaEffectCloud getAreaEffectCloud() {
+        return cloud;
+    }
+}
