@@ -4,12 +4,24 @@ package org.bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
+import standin.Server;
+
 public final class Bukkit {
+    private static Server server;
+
+    public static void setServer(Server running) {
+        server = running;
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+
     public static PluginManager getPluginManager() {
-        throw new IllegalStateException("No server is running");
+        return server;
     }
 
     public static Player getPlayerExact(String name) {
-        throw new IllegalStateException("No server is running");
+        return server.getPlayerExact(name);
     }
 }

@@ -2,7 +2,11 @@
 package org.bukkit;
 
 public class Location {
-    private World world;
+    private final World world;
+
+    public Location(World world) {
+        this.world = world;
+    }
 
     public World getWorld() {
         return world;

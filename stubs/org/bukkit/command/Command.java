@@ -2,7 +2,11 @@
 package org.bukkit.command;
 
 public class Command {
-    private String name;
+    private final String name;
+
+    public Command(String name) {
+        this.name = name;
+    }
 
     public String getName() {
         return name;

@@ -43,8 +43,7 @@ public class Combat implements Listener {
      */
     static ArrayList<String> world_pvp = new ArrayList<>();
     /**
-     * Read once when the listener is built, so later changes to Main.protectWolfs do not reach
-     * this instance.
+     * Read when the listener is built. Each enable, a reload too, builds a new listener.
      */
     boolean pwolf = Main.protectWolfs;
 

@@ -17,6 +17,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -176,6 +177,8 @@ public class Main extends JavaPlugin{
 
 	@Override
 	public void onDisable() {
+		// Drops this plugin's listeners, so a reload registers each one once.
+		HandlerList.unregisterAll(this);
 		Combat.ent_player.clear();
 		Combat.world_pvp.clear();
 		Combat.offencive.clear();

@@ -5,7 +5,11 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 
 public class PlayerQuitEvent extends Event {
-    private Player player;
+    private final Player player;
+
+    public PlayerQuitEvent(Player player) {
+        this.player = player;
+    }
 
     public Player getPlayer() {
         return player;

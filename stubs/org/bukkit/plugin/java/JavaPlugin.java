@@ -30,6 +30,10 @@ public abstract class JavaPlugin implements Plugin {
         return dataFolder;
     }
 
+    public void setDataFolder(File folder) {
+        dataFolder = folder;
+    }
+
     /** Copies the plug-in's own config.yml into its data folder when no file is there. */
     public void saveDefaultConfig() {
         File file = new File(dataFolder, "config.yml");

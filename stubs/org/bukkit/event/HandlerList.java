@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, which no registry here serves.
+package org.bukkit.event;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.Plugin;
+
+public class HandlerList {
+    public static void unregisterAll(Plugin plugin) {
+        Bukkit.getServer().unregisterAll(plugin);
+    }
+}
