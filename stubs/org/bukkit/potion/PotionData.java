@@ -2,7 +2,11 @@
 package org.bukkit.potion;
 
 public class PotionData {
-    private PotionType type;
+    private final PotionType type;
+
+    public PotionData(PotionType type) {
+        this.type = type;
+    }
 
     public PotionType getType() {
         return type;

@@ -2,7 +2,11 @@
 package org.bukkit.potion;
 
 public class PotionType {
-    private PotionEffectType effectType;
+    private final PotionEffectType effectType;
+
+    public PotionType(PotionEffectType effectType) {
+        this.effectType = effectType;
+    }
 
     public PotionEffectType getEffectType() {
         return effectType;

@@ -21,9 +21,9 @@ import org.bukkit.event.entity.EntityCombustByEntityEvent;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityTargetEvent;
-import org.bukkit.event.entity.EntityTeleportEvent;
 import org.bukkit.event.entity.LingeringPotionSplashEvent;
 import org.bukkit.event.entity.PotionSplashEvent;
+import org.bukkit.event.player.PlayerTeleportEvent;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.metadata.MetadataValue;
 import org.bukkit.potion.PotionEffect;
@@ -263,9 +263,7 @@ public class Combat implements Listener {
                                 // The effect is replaced by a 1-tick one at amplifier 2, so it
                                 // ends at once instead of running its full length.
                                 v.addPotionEffect(new PotionEffect(effect, 1, 2));
-                                // Leaves the entity loop for this effect, so entities later in the
-                                // collection keep it.
-                                break;
+                                continue;
                             } else {
                                 if (dog.isTamed() && dog.getOwner() instanceof Player) {
                                     if (runLogic(dmgr, (Entity) dog.getOwner(), true)) {
@@ -404,13 +402,13 @@ public class Combat implements Listener {
 
     // Notify players teleporting into a pvp world
     @EventHandler
-    void onEntTeleport(EntityTeleportEvent e) {
+    void onEntTeleport(PlayerTeleportEvent e) {
         //Check if cancelled
-        if (!(e.getEntity() instanceof Player) || e.isCancelled()
+        if (!(e.getPlayer() instanceof Player) || e.isCancelled()
                 || !world_pvp.contains(e.getTo().getWorld().getName())) {
             return;
         }
-        Player pep = (Player) e.getEntity();
+        Player pep = (Player) e.getPlayer();
         pep.sendMessage(Main.noEffect);
     }
 

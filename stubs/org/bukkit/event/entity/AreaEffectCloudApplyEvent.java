@@ -8,8 +8,13 @@ import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.Event;
 
 public class AreaEffectCloudApplyEvent extends Event {
-    private AreaEffectCloud cloud;
-    private List<LivingEntity> affectedEntities;
+    private final AreaEffectCloud cloud;
+    private final List<LivingEntity> affectedEntities;
+
+    public AreaEffectCloudApplyEvent(AreaEffectCloud cloud, List<LivingEntity> affectedEntities) {
+        this.cloud = cloud;
+        this.affectedEntities = affectedEntities;
+    }
 
     public AreaEffectCloud getEntity() {
         return cloud;

@@ -5,8 +5,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityCombustByEntityEvent extends Event {
-    private Entity combuster;
-    private Entity entity;
+    private final Entity combuster;
+    private final Entity entity;
+
+    public EntityCombustByEntityEvent(Entity combuster, Entity entity) {
+        this.combuster = combuster;
+        this.entity = entity;
+    }
 
     public Entity getCombuster() {
         return combuster;

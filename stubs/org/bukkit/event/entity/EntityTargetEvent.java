@@ -5,8 +5,13 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 
 public class EntityTargetEvent extends Event {
-    private Entity entity;
-    private Entity target;
+    private final Entity entity;
+    private final Entity target;
+
+    public EntityTargetEvent(Entity entity, Entity target) {
+        this.entity = entity;
+        this.target = target;
+    }
 
     public Entity getEntity() {
         return entity;

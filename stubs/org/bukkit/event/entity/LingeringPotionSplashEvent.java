@@ -6,8 +6,13 @@ import org.bukkit.entity.ThrownPotion;
 import org.bukkit.event.Event;
 
 public class LingeringPotionSplashEvent extends Event {
-    private ThrownPotion potion;
-    private AreaEffectCloud cloud;
+    private final ThrownPotion potion;
+    private final AreaEffectCloud cloud;
+
+    public LingeringPotionSplashEvent(ThrownPotion potion, AreaEffectCloud cloud) {
+        this.potion = potion;
+        this.cloud = cloud;
+    }
 
     public ThrownPotion getEntity() {
         return potion;

@@ -8,8 +8,13 @@ import org.bukkit.entity.ThrownPotion;
 import org.bukkit.event.Event;
 
 public class PotionSplashEvent extends Event {
-    private ThrownPotion potion;
-    private Collection<LivingEntity> affectedEntities;
+    private final ThrownPotion potion;
+    private final Collection<LivingEntity> affectedEntities;
+
+    public PotionSplashEvent(ThrownPotion potion, Collection<LivingEntity> affectedEntities) {
+        this.potion = potion;
+        this.affectedEntities = affectedEntities;
+    }
 
     public ThrownPotion getPotion() {
         return potion;
