@@ -1,4 +1,4 @@
-// Stand-in for a tamed wolf of a Bukkit server: its owner, its target and whether it sits.
+// Stand-in for a tamed wolf of a Bukkit server: its owner and its target; sitting down is printed.
 package standin;
 
 import org.bukkit.entity.AnimalTamer;
