@@ -28,6 +28,8 @@ import org.bukkit.potion.PotionData;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.bukkit.potion.PotionType;
+import org.bukkit.projectiles.BlockProjectileSource;
+import org.bukkit.projectiles.ProjectileSource;
 
 public class Console implements CommandSender {
     private final Server server;
@@ -116,8 +118,11 @@ public class Console implements CommandSender {
                 for (String name : words[2].split(",")) {
                     effects.add(new PotionEffect(PotionEffectType.getByName(name), 600, 0));
                 }
-                ServerPotion potion = new ServerPotion(server, "potion" + ++spawned, server.get(words[1], ServerPlayer.class), effects);
+                ProjectileSource source = words[1].equals("dispenser") ? new BlockProjectileSource() {
+                } : server.get(words[1], ServerPlayer.class);
                 List<LivingEntity> splashed = targets(words, 3);
+                ServerPotion potion = new ServerPotion(server, "potion" + ++spawned, source,
+                        splashed.get(0).getLocation(), effects);
                 if (!cancelled(new PotionSplashEvent(potion, splashed))) {
                     apply(potion, effects, splashed);
                 }
@@ -126,7 +131,7 @@ public class Console implements CommandSender {
             case "linger":
                 PotionEffectType type = PotionEffectType.getByName(words[2]);
                 ServerPlayer thrower = server.get(words[1], ServerPlayer.class);
-                ServerPotion lingering = new ServerPotion(server, "potion" + ++spawned, thrower,
+                ServerPotion lingering = new ServerPotion(server, "potion" + ++spawned, thrower, thrower.getLocation(),
                         Collections.singletonList(new PotionEffect(type, 600, 0)));
                 ServerCloud cloud = new ServerCloud(server, "cloud" + ++spawned, thrower.getLocation(),
                         new PotionData(new PotionType(type)));
@@ -178,7 +183,9 @@ public class Console implements CommandSender {
         }
     }
 
+    /** Lets a tick pass, then prints what effects the targets have. */
     private void printEffects(List<LivingEntity> targets) {
+        server.tick();
         for (LivingEntity target : targets) {
             ((ServerLiving) target).printEffects();
         }

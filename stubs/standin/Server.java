@@ -25,14 +25,18 @@ import org.bukkit.event.Listener;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scheduler.BukkitTask;
 import org.yaml.snakeyaml.Yaml;
 
-public class Server implements PluginManager {
+public class Server implements PluginManager, BukkitScheduler {
     final PrintStream out;
     /** Every entity by name: players, wolves, arrows, potions and clouds. */
     final Map<String, Entity> entities = new HashMap<>();
     /** Registered listeners with their plug-in; their handlers are found when an event is called. */
     public final Map<Listener, Plugin> listeners = new LinkedHashMap<>();
+    /** Tasks for the next tick. */
+    private final List<Runnable> tasks = new ArrayList<>();
     private final Map<String, World> worlds = new HashMap<>();
     private final Map<String, Map<String, Object>> commands;
     private final Map<String, Map<String, Object>> permissions;
@@ -93,6 +97,19 @@ public class Server implements PluginManager {
             }
         }
         out.println(event.getClass().getSimpleName() + (event.isCancelled() ? " cancelled" : " not cancelled"));
+    }
+
+    public BukkitTask runTask(Plugin owner, Runnable task) {
+        tasks.add(task);
+        return new BukkitTask() {
+        };
+    }
+
+    /** Runs the tasks of the tick that passes. */
+    void tick() {
+        List<Runnable> due = new ArrayList<>(tasks);
+        tasks.clear();
+        due.forEach(Runnable::run);
     }
 
     /** Hands a typed line such as "/pvp on" to the plug-in that declares the command or an alias. */

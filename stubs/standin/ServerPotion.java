@@ -3,16 +3,18 @@ package standin;
 
 import java.util.Collection;
 
+import org.bukkit.Location;
 import org.bukkit.entity.ThrownPotion;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.projectiles.ProjectileSource;
 
 class ServerPotion extends ServerEntity implements ThrownPotion {
-    private final ServerPlayer shooter;
+    private final ProjectileSource shooter;
     private final Collection<PotionEffect> effects;
 
-    ServerPotion(Server server, String name, ServerPlayer shooter, Collection<PotionEffect> effects) {
-        super(server, name, shooter.getLocation());
+    ServerPotion(Server server, String name, ProjectileSource shooter, Location location,
+            Collection<PotionEffect> effects) {
+        super(server, name, location);
         this.shooter = shooter;
         this.effects = effects;
     }

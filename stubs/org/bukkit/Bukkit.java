@@ -3,6 +3,7 @@ package org.bukkit;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
 
 import standin.Server;
 
@@ -18,6 +19,10 @@ public final class Bukkit {
     }
 
     public static PluginManager getPluginManager() {
+        return server;
+    }
+
+    public static BukkitScheduler getScheduler() {
         return server;
     }
 

@@ -260,15 +260,15 @@ public class Combat implements Listener {
                             if (dog.toString().contains("owner=CraftOfflinePlayer[")) {
                                 dmgr.sendMessage(Main.wOwnerOfflineMsg);
                                 v.removePotionEffect(effect);
-                                // The effect is replaced by a 1-tick one at amplifier 2, so it
-                                // ends at once instead of running its full length.
-                                v.addPotionEffect(new PotionEffect(effect, 1, 2));
+                                // The potion gives its effects after this event, so the effect
+                                // is taken off again a tick later.
+                                Bukkit.getScheduler().runTask(Main.plugin, () -> v.removePotionEffect(effect));
                                 continue;
                             } else {
                                 if (dog.isTamed() && dog.getOwner() instanceof Player) {
                                     if (runLogic(dmgr, (Entity) dog.getOwner(), true)) {
                                         v.removePotionEffect(effect);
-                                        v.addPotionEffect(new PotionEffect(effect, 1, 2));
+                                        Bukkit.getScheduler().runTask(Main.plugin, () -> v.removePotionEffect(effect));
                                     }
                                 }
                             }
@@ -278,7 +278,7 @@ public class Combat implements Listener {
                         // non-player, so it leaves them alone.
                         if (runLogic(dmgr, (Entity) v, true)) {
                             v.removePotionEffect(effect);
-                            v.addPotionEffect(new PotionEffect(effect, 1, 2));
+                            Bukkit.getScheduler().runTask(Main.plugin, () -> v.removePotionEffect(effect));
                         }
                     }
                 }
@@ -318,7 +318,10 @@ public class Combat implements Listener {
             // Store potion effect
             Collection<PotionEffectType> effectType = new ArrayList<>();
             // Both the base potion type and every custom effect are checked.
-            effectType.add(cloud.getBasePotionData().getType().getEffectType());
+            // A base type with no effect, such as water, gives null.
+            if (cloud.getBasePotionData().getType().getEffectType() != null) {
+                effectType.add(cloud.getBasePotionData().getType().getEffectType());
+            }
             for (PotionEffect customEff : cloud.getCustomEffects()) {
                 effectType.add(customEff.getType());
             }
@@ -333,7 +336,7 @@ public class Combat implements Listener {
                         for (PotionEffectType pot : effectType) {
                             LivingEntity lent = (LivingEntity) ent;
                             lent.removePotionEffect(pot);
-                            lent.addPotionEffect(new PotionEffect(pot, 1, 2));
+                            Bukkit.getScheduler().runTask(Main.plugin, () -> lent.removePotionEffect(pot));
                         }
                     }
                 }
@@ -350,7 +353,9 @@ public class Combat implements Listener {
             effectType.add(eff.getType());
         }
 
-        runPotionLogic((Entity) e.getPotion().getShooter(), e.getAffectedEntities(), effectType);
+        // A dispenser's potion has a block, not an entity, as its shooter.
+        Object shooter = e.getPotion().getShooter();
+        runPotionLogic(shooter instanceof Entity ? (Entity) shooter : null, e.getAffectedEntities(), effectType);
     }
 
     @EventHandler(priority = EventPriority.HIGH)
@@ -366,7 +371,7 @@ public class Combat implements Listener {
         // Only arrows are recognised, by their string form. Fire from any other source passes.
         if (pt.toString().equals("CraftArrow")) {
             Projectile p = (Projectile) pt;
-            Entity dmgr = (Entity) p.getShooter();
+            Entity dmgr = p.getShooter() instanceof Entity ? (Entity) p.getShooter() : null;
 
             // Wolf registry event
             if ((vic instanceof Wolf) && pwolf && (dmgr instanceof Player)) {

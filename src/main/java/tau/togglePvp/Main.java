@@ -289,10 +289,14 @@ public class Main extends JavaPlugin{
 				return true;
 			}
 			sender.sendMessage(miscMsg.get(2));
-			// Reloads in place. If the version check fails, onEnable disables the plugin.
+			// Reloads in place. If the version check fails, onEnable disables the plugin, which
+			// empties miscMsg, so no reloaded message is sent.
 			onDisable();
 			onEnable();
-			sender.sendMessage(miscMsg.get(3));
+			if (!miscMsg.isEmpty()) {
+				sender.sendMessage(miscMsg.get(3));
+			}
+			return true;
 		}
 		if (cmd.getName().equalsIgnoreCase("togglepvpGetWorld")) {
 			// Reuses the reload permission, and operators pass without it.
@@ -306,6 +310,7 @@ public class Main extends JavaPlugin{
 			}
 			Player p = (Player) sender;
 			sender.sendMessage(p.getWorld().getName());
+			return true;
 		}
 		return false;
 	}

@@ -69,27 +69,25 @@ class CombatTest extends ConsoleTest {
         run("wolf rex bob", "join carol", "wolf fido carol", "quit carol");
         assertEquals("[alice] §7The owner of this wolf is offline.\n" + BLOCKED_BOTH + BLOCKED_BOTH
                 + "PotionSplashEvent not cancelled\n"
-                + "fido has POISON(1 ticks, amplifier 2) SPEED(600 ticks, amplifier 0)\n"
-                + "bob has POISON(1 ticks, amplifier 2) SPEED(600 ticks, amplifier 0)\n"
-                + "rex has POISON(1 ticks, amplifier 2) SPEED(600 ticks, amplifier 0)\n",
-                run("splash alice POISON,SPEED fido bob rex"));
+                + "fido has SPEED(600 ticks, amplifier 0)\nbob has SPEED(600 ticks, amplifier 0)\n"
+                + "rex has SPEED(600 ticks, amplifier 0)\n", run("splash alice POISON,SPEED fido bob rex"));
+        assertEquals("PotionSplashEvent not cancelled\nbob has SPEED(600 ticks, amplifier 0) POISON(600 ticks, amplifier 0)\n",
+                run("splash dispenser POISON bob"));
     }
 
     @Test
     void harmingPotionsAndCloudsAreBlocked() {
-        assertTrue(run("splash alice HARM bob").contains(BLOCKED_BOTH + "EntityDamageByEntityEvent cancelled\n"));
+        assertTrue(run("splash alice HARM bob").endsWith(BLOCKED_BOTH + "EntityDamageByEntityEvent cancelled\nbob has\n"));
         run("linger alice HARM");
-        assertTrue(run("cloud cloud3 bob").contains(BLOCKED_BOTH + "EntityDamageByEntityEvent cancelled\n"));
+        assertTrue(run("cloud cloud3 bob").endsWith(BLOCKED_BOTH + "EntityDamageByEntityEvent cancelled\nbob has\n"));
     }
 
     @Test
     void cloudsAnswerToTheirThrowerAndAreRemovedWhenHeQuits() {
         assertEquals("LingeringPotionSplashEvent not cancelled\ncloud2 lingers\n", run("linger alice POISON"));
-        assertEquals(BLOCKED_BOTH + "AreaEffectCloudApplyEvent not cancelled\nbob has POISON(1 ticks, amplifier 2)\n",
-                run("cloud cloud2 bob"));
+        assertEquals(BLOCKED_BOTH + "AreaEffectCloudApplyEvent not cancelled\nbob has\n", run("cloud cloud2 bob"));
         run("join carol", "carol /pvp on", "wolf rex carol", "quit alice");
-        assertEquals("cloud2 removed\nAreaEffectCloudApplyEvent not cancelled\n"
-                + "carol has POISON(1 ticks, amplifier 2)\nrex has POISON(1 ticks, amplifier 2)\n",
+        assertEquals("cloud2 removed\nAreaEffectCloudApplyEvent not cancelled\ncarol has\nrex has\n",
                 run("cloud cloud2 carol rex"));
     }
 
