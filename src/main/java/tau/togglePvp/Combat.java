@@ -276,7 +276,7 @@ public class Combat implements Listener {
 
                         // Wolves fall through to this check too; runLogic returns false for a
                         // non-player, so it leaves them alone.
-                        if (runLogic(dmgr, (Entity) v, true)) {
+                        if (runLogic(dmgr, v, true)) {
                             v.removePotionEffect(effect);
                             Bukkit.getScheduler().runTask(Main.plugin, () -> v.removePotionEffect(effect));
                         }
@@ -413,7 +413,7 @@ public class Combat implements Listener {
                 || !world_pvp.contains(e.getTo().getWorld().getName())) {
             return;
         }
-        Player pep = (Player) e.getPlayer();
+        Player pep = e.getPlayer();
         pep.sendMessage(Main.noEffect);
     }
 

@@ -15,7 +15,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -210,12 +209,11 @@ public class Main extends JavaPlugin{
 			
 			// Timeout System.
 			Long time = System.currentTimeMillis();
-			// This cast holds because the sender was checked to be a Player above.
-			UUID uid = ((Entity) sender).getUniqueId();
+			UUID uid = p.getUniqueId();
 
 			// Blocks while the last recorded time plus delay is at or after now. For example, with
 			// delay 10000, a time recorded at 1000 and now at 4500, the elapsed time is 3500.
-			if (toggle_time.containsKey(uid) && ((toggle_time.get(uid) + (long)delay) >= time) && toggle_time.containsKey(uid)) { // Delay is configured in seconds.
+			if (toggle_time.containsKey(uid) && ((toggle_time.get(uid) + delay) >= time) && toggle_time.containsKey(uid)) { // Delay is configured in seconds.
 				// Timed Out.
 				time = time - toggle_time.get(uid);
 				// Continuing that example, 10000 - 3500 = 6500 ms, which is shown as "6.50".
