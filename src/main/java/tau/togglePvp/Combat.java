@@ -409,12 +409,10 @@ public class Combat implements Listener {
     @EventHandler
     void onEntTeleport(PlayerTeleportEvent e) {
         //Check if cancelled
-        if (!(e.getPlayer() instanceof Player) || e.isCancelled()
-                || !world_pvp.contains(e.getTo().getWorld().getName())) {
+        if (e.isCancelled() || !world_pvp.contains(e.getTo().getWorld().getName())) {
             return;
         }
-        Player pep = e.getPlayer();
-        pep.sendMessage(Main.noEffect);
+        e.getPlayer().sendMessage(Main.noEffect);
     }
 
     // Main logic
@@ -423,8 +421,7 @@ public class Combat implements Listener {
 
         if (dmgr instanceof Player && vic instanceof Player) {
             if (!vic.hasMetadata("NPC") && !dmgr.hasMetadata("NPC")) {
-                String world_enabled = dmgr.getWorld().getName().toString();
-                if (world_pvp.contains(world_enabled)
+                if (world_pvp.contains(dmgr.getWorld().getName())
                         || world_pvp.contains(vic.getWorld().getName())) {
                     return false;
                 }

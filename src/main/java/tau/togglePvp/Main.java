@@ -203,7 +203,7 @@ public class Main extends JavaPlugin{
 			}
 			Player p = (Player) sender;
 			// This does not return, so the stored setting below still changes.
-			if (Combat.world_pvp.contains(p.getWorld().getName().toString())){
+			if (Combat.world_pvp.contains(p.getWorld().getName())){
 				sender.sendMessage(noEffect);
 			}
 			
