@@ -407,7 +407,7 @@ public class Combat implements Listener {
 
     // Notify players teleporting into a pvp world
     @EventHandler
-    void onEntTeleport(PlayerTeleportEvent e) {
+    void onPlayerTeleport(PlayerTeleportEvent e) {
         //Check if cancelled
         if (e.isCancelled() || !world_pvp.contains(e.getTo().getWorld().getName())) {
             return;
